@@ -1,0 +1,88 @@
+package app.webview;
+
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import coroutines.Launcher;
+import quickfantasyhubapp.par.MainActivity;
+import runtime.NullChecks;
+
+/**
+ * Kind 0 handles the camera capture result. Any other kind handles the camera permission result.
+ */
+public final class ActivityResultHandler implements ActivityResultCallback {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ActivityResultHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object value) {
+        MainActivity mainActivity = activity;
+        switch(kind) {
+            case 0: {
+                ActivityResult result = (ActivityResult)value;
+                String[] schemes = MainActivity.WEB_SCHEMES;
+                // -1 is Activity.RESULT_OK. Any other code only logs and returns, and the stored
+                // file callback is left in place.
+                if(result.getResultCode() != -1) {
+                    Log.e("CAPTURED IMAGE URI", "Captured image URI is null");
+                    return;
+                }
+                Log.e("CAPTURED IMAGE URI", String.valueOf(mainActivity.capturedImageUri));
+                try {
+                    // Always fails; the captured image is delivered from the catch block.
+                    NullChecks.checkNotNull(null);
+                    throw null;
+                }
+                catch(Exception failure) {
+                    try {
+                        failure.printStackTrace();
+                        // The array holds the captured URI as it is, even when that URI is null.
+                        Uri[] uris = {mainActivity.capturedImageUri};
+                        try {
+                            ValueCallback callback = mainActivity.filePathCallback;
+                            if(callback != null) {
+                                callback.onReceiveValue(uris);
+                            }
+                            Log.e("URIs", String.valueOf(uris));
+                        }
+                        catch(Exception deliveryError) {
+                            deliveryError.printStackTrace();
+                        }
+                        // Clearing the callback answers each chooser request at most once. This
+                        // runs even when delivery throws.
+                        mainActivity.filePathCallback = null;
+                    }
+                    catch(Exception handlerError) {
+                        handlerError.printStackTrace();
+                        return;
+                    }
+                }
+                return;
+            }
+            default: {
+                Boolean granted = (Boolean)value;
+                String[] schemes = MainActivity.WEB_SCHEMES;
+                NullChecks.checkNotNull(granted);
+                // When permission is granted, capture runs in the activity's lifecycle scope, so
+                // it is cancelled when the activity is destroyed.
+                if(granted) {
+                    Launcher.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new CameraCaptureTask(mainActivity, null), 3);
+                    return;
+                }
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(mainActivity, "Camera permission denied", 0).show();
+            }
+        }
+    }
+}

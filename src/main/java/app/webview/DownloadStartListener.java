@@ -1,0 +1,153 @@
+package app.webview;
+
+import android.app.DownloadManager;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+import android.widget.Toast;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import collections.CollectionSizes;
+import quickfantasyhubapp.par.MainActivity;
+import ranges.Progression;
+import ranges.Range;
+import runtime.NullChecks;
+import sequences.SequenceIterable;
+import text.DelimitedRanges;
+import text.DelimitedRangesIterator;
+import text.DelimiterMatcher;
+import text.TextSearch;
+
+/**
+ * URLs that start with data:image are decoded and saved to the shared image collection. All other
+ * URLs are handed to DownloadManager.
+ */
+public final class DownloadStartListener implements DownloadListener {
+    public final MainActivity activity;
+
+    public DownloadStartListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        String[] schemes = MainActivity.WEB_SCHEMES;
+        MainActivity mainActivity = this.activity;
+        NullChecks.checkNotNull(url);
+        if(url.startsWith("data:image")) {
+            // Inline image: split off the base64 payload after the comma and save it to the gallery.
+            String[] delimiters = new String[]{","};
+            String delimiter = delimiters[0];
+            List parts;
+            if(delimiter.length() == 0) {
+                List delimiterList = Arrays.asList(delimiters);
+                NullChecks.checkNotNullExpressionValue(delimiterList, "asList(...)");
+                DelimitedRanges ranges = new DelimitedRanges(url, new DelimiterMatcher(delimiterList));
+                SequenceIterable rangeIterable = new SequenceIterable(ranges);
+                ArrayList rangeParts = new ArrayList<>(CollectionSizes.sizeOrDefault(rangeIterable));
+                parts = rangeParts;
+                DelimitedRangesIterator iterator = new DelimitedRangesIterator(ranges);
+                while(iterator.hasNext()) {
+                    Progression range = (Range)iterator.next();
+                    rangeParts.add(url.subSequence(range.first, range.last + 1).toString());
+                }
+            }
+            else {
+                // Splits on every comma. For example, "data:image/png;base64,AAAA" becomes
+                // ["data:image/png;base64", "AAAA"].
+                int index = TextSearch.indexOf(url, delimiter, 0);
+                if(index != -1) {
+                    ArrayList splitParts = new ArrayList(10);
+                    int start = 0;
+                    do {
+                        splitParts.add(url.subSequence(start, index).toString());
+                        start = delimiter.length() + index;
+                        index = TextSearch.indexOf(url, delimiter, start);
+                    }
+                    while(index != -1);
+                    splitParts.add(url.subSequence(start, url.length()).toString());
+                    parts = splitParts;
+                }
+                else {
+                    parts = Collections.singletonList(url.toString());
+                    NullChecks.checkNotNullExpressionValue(parts, "singletonList(...)");
+                }
+            }
+            // The second piece is the payload. A URL with no comma gives only one piece, so get(1)
+            // throws IndexOutOfBoundsException.
+            byte[] imageBytes = Base64.decode(((String)parts.get(1)), 0);
+            // decodeByteArray returns null when the bytes are not a decodable image.
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            NullChecks.checkNotNullExpressionValue(bitmap, "decodeByteArray(...)");
+            ContentValues values = new ContentValues();
+            values.put("title", "qrCode");
+            values.put("description", "Image saved from base64");
+            // The bitmap is always re-encoded as PNG below, so this MIME type holds whatever the
+            // source format was.
+            values.put("mime_type", "image/png");
+            // date_added is in seconds, so the value is milliseconds divided by 1000.
+            values.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
+            Uri imageUri = mainActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if(imageUri != null) {
+                try {
+                    OutputStream outputStream = mainActivity.getContentResolver().openOutputStream(imageUri);
+                    if(outputStream != null) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    }
+                    // Close and the scanner broadcast run only if compress returns. An exception
+                    // skips both and is caught below.
+                    if(outputStream != null) {
+                        outputStream.close();
+                    }
+                    mainActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri));
+                }
+                catch(Exception saveError) {
+                    saveError.printStackTrace();
+                }
+            }
+            Log.e("BITMAP", String.valueOf(bitmap.getByteCount()));
+            return;
+        }
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setMimeType(mimeType);
+        request.addRequestHeader("User-Agent", userAgent);
+        request.setDescription("Start downloading...");
+        request.setTitle(URLUtil.guessFileName(url, contentDisposition, mimeType));
+        request.allowScanningByMediaScanner();
+        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the download
+        // finishes.
+        request.setNotificationVisibility(1);
+        // 0 is PERMISSION_GRANTED. Without permission, it asks with request code 1 and drops this
+        // download, so the user must start it again.
+        if(mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            mainActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            return;
+        }
+        try {
+            // "download" is Context.DOWNLOAD_SERVICE.
+            DownloadManager downloadManager = (DownloadManager)mainActivity.getSystemService("download");
+            if(downloadManager != null) {
+                downloadManager.enqueue(request);
+                Toast.makeText(mainActivity.getApplicationContext(), "Start downloading...", 0).show();
+                return;
+            }
+            Log.e("DOWNLOADING STATUS", "DownloadManager is now available");
+        }
+        catch(Exception downloadError) {
+            downloadError.printStackTrace();
+            Toast.makeText(mainActivity.getApplicationContext(), "Error while downloading", 0).show();
+        }
+    }
+}
