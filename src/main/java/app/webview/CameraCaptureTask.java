@@ -1,0 +1,55 @@
+package app.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import java.io.File;
+
+import continuation.Resumable;
+import continuation.SafeResumable;
+import core.UnitValue;
+import coroutines.Launcher;
+import functions.TwoArgFunction;
+import lambdas.SuspendBlock;
+import quickfantasyhubapp.par.MainActivity;
+import results.Failures;
+
+/**
+ * Creates the image file, keeps its content URI in the activity and starts the camera to fill it.
+ */
+public final class CameraCaptureTask extends SuspendBlock implements TwoArgFunction {
+    public final MainActivity activity;
+
+    public CameraCaptureTask(MainActivity activity, Resumable completion) {
+        super(completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Resumable create(Resumable completion, Object value) {
+        return new CameraCaptureTask(activity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((CameraCaptureTask)this.create(((Resumable)completion), scope)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        Failures.throwOnFailure(value);
+        SafeResumable fileResult = new SafeResumable();
+        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ImageFileCreator(activity, fileResult, null), 3);
+        File imageFile = (File)fileResult.getResult();
+        Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile);
+        activity.capturedImageUri = imageUri;
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        activity.cameraLauncher.launch(intent);
+        return UnitValue.INSTANCE;
+    }
+}

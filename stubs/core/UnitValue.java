@@ -1,0 +1,6 @@
+// Stand-in for Kotlin's Unit.
+package core;
+
+public enum UnitValue {
+    INSTANCE
+}
