@@ -1,18 +1,20 @@
-// Stand-in for appcompat's attribute-data helper; androidx.core does the work.
+// Stand-in for appcompat's attribute-data helper: the view keeps its attribute data for the
+// inspector where the platform has that (API 29 on).
 package compat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
-
-import androidx.core.view.ViewCompat;
 
 public final class ViewAttributes {
     private ViewAttributes() {
     }
 
     public static void saveAttributeData(View view, Context context, int[] styleable, AttributeSet attrs, TypedArray typedArray, int defStyleAttr) {
-        ViewCompat.saveAttributeDataForStyleable(view, context, styleable, attrs, typedArray, defStyleAttr, 0);
+        if(Build.VERSION.SDK_INT >= 29) {
+            view.saveAttributeDataForStyleable(context, styleable, attrs, typedArray, defStyleAttr, 0);
+        }
     }
 }
