@@ -32,10 +32,15 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 0: {
                 ActivityResult result = (ActivityResult)value;
                 String[] schemes = MainActivity.WEB_SCHEMES;
-                // -1 is Activity.RESULT_OK. Any other code only logs and returns, and the stored
-                // file callback is left in place.
+                // -1 is Activity.RESULT_OK. Any other code logs, answers the stored file callback
+                // with null so that the page can ask again, and clears it.
                 if(result.getResultCode() != -1) {
                     Log.e("CAPTURED IMAGE URI", "Captured image URI is null");
+                    ValueCallback cancelled = mainActivity.filePathCallback;
+                    if(cancelled != null) {
+                        cancelled.onReceiveValue(null);
+                    }
+                    mainActivity.filePathCallback = null;
                     return;
                 }
                 Log.e("CAPTURED IMAGE URI", String.valueOf(mainActivity.capturedImageUri));
@@ -80,6 +85,12 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     Launcher.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new CameraCaptureTask(mainActivity, null), 3);
                     return;
                 }
+                // Without the camera, the stored file callback is answered with null and cleared.
+                ValueCallback denied = mainActivity.filePathCallback;
+                if(denied != null) {
+                    denied.onReceiveValue(null);
+                }
+                mainActivity.filePathCallback = null;
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(mainActivity, "Camera permission denied", 0).show();
             }

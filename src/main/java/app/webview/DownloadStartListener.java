@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -88,8 +89,12 @@ public final class DownloadStartListener implements DownloadListener {
             // The second piece is the payload. A URL with no comma gives only one piece, so get(1)
             // throws IndexOutOfBoundsException.
             byte[] imageBytes = Base64.decode(((String)parts.get(1)), 0);
-            // decodeByteArray returns null when the bytes are not a decodable image.
+            // decodeByteArray returns null when the bytes are not a decodable image, and then nothing
+            // is saved.
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            if(bitmap == null) {
+                return;
+            }
             NullChecks.checkNotNullExpressionValue(bitmap, "decodeByteArray(...)");
             ContentValues values = new ContentValues();
             values.put("title", "qrCode");
@@ -129,9 +134,10 @@ public final class DownloadStartListener implements DownloadListener {
         // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the download
         // finishes.
         request.setNotificationVisibility(1);
-        // 0 is PERMISSION_GRANTED. Without permission, it asks with request code 1 and drops this
-        // download, so the user must start it again.
-        if(mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // 0 is PERMISSION_GRANTED. From API 29 DownloadManager needs no storage permission, which is
+        // never granted on recent versions. Below 29, without permission, it asks with request code 1
+        // and drops this download, so the user must start it again.
+        if(Build.VERSION.SDK_INT < 29 && mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             mainActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             return;
         }

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +132,8 @@ public class WebViewJobsTest {
         activity.onRequestPermissionsResult(asked.requestCode, camera, new int[]{-1});
         assertEquals("Camera permission denied", ShadowToast.getTextOfLatestToast());
         assertNull(activity.capturedImageUri);
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0));
 
         // Android answers one permission request at a time: the grant comes on a new start.
         start();
@@ -139,7 +142,8 @@ public class WebViewJobsTest {
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, camera, new int[]{0});
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, null);
-        assertTrue(chosen.isEmpty());
+        assertEquals(2, chosen.size());
+        assertNull(chosen.get(1));
 
         capture = chooseFile();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -150,8 +154,8 @@ public class WebViewJobsTest {
         assertTrue(image.exists() && image.getName().startsWith("JPEG_") && image.getName().endsWith(".jpg"));
 
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(1, chosen.size());
-        assertArrayEquals(new Uri[]{imageUri}, chosen.get(0));
+        assertEquals(3, chosen.size());
+        assertArrayEquals(new Uri[]{imageUri}, chosen.get(2));
         assertNull(activity.filePathCallback);
     }
 
@@ -161,6 +165,9 @@ public class WebViewJobsTest {
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
         shadowOf(activity.getContentResolver()).registerOutputStream(row, written);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("data:image/png;base64,AAAA", "UA", null, "image/png", 0);
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
         shadowOf(activity.webView).getDownloadListener().onDownloadStart("data:image/png;base64," + png, "UA", null, "image/png", 0);
         long now = System.currentTimeMillis() / 1000;
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
@@ -176,15 +183,10 @@ public class WebViewJobsTest {
     }
 
     @Test
-    public void downloadIsEnqueuedOnlyWithStoragePermission() {
+    public void downloadIsEnqueuedWithoutTheLegacyStoragePermission() {
         DownloadManager manager = (DownloadManager)activity.getSystemService("download");
         ShadowDownloadManager downloads = shadowOf(manager);
         DownloadListener listener = shadowOf(activity.webView).getDownloadListener();
-        listener.onDownloadStart("https://localhost/files/report.pdf", "UA/1", "attachment; filename=report.pdf", "application/pdf", 10);
-        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(0, downloads.getRequestCount());
-
-        application.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         listener.onDownloadStart("https://localhost/files/report.pdf", "UA/1", "attachment; filename=report.pdf", "application/pdf", 10);
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
@@ -192,6 +194,7 @@ public class WebViewJobsTest {
         assertEquals("application/pdf", request.getMimeType());
         assertEquals("UA/1", request.getRequestHeaders().get(0).second);
         assertEquals("Start downloading...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
