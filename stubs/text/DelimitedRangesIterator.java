@@ -4,9 +4,9 @@ package text;
 
 import java.util.Iterator;
 
-import ranges.Range;
+import kotlin.ranges.IntRange;
 
-public final class DelimitedRangesIterator implements Iterator<Range> {
+public final class DelimitedRangesIterator implements Iterator<IntRange> {
     private final DelimitedRanges ranges;
     private int pieceStart;
     private int searchFrom;
@@ -22,14 +22,14 @@ public final class DelimitedRangesIterator implements Iterator<Range> {
     }
 
     @Override
-    public Range next() {
+    public IntRange next() {
         int length = ranges.text.length();
         int[] match = searchFrom > length ? null : ranges.matcher.find(ranges.text, searchFrom);
         if(match == null) {
             done = true;
-            return new Range(pieceStart, length - 1);
+            return new IntRange(pieceStart, length - 1);
         }
-        Range range = new Range(pieceStart, match[0] - 1);
+        IntRange range = new IntRange(pieceStart, match[0] - 1);
         pieceStart = match[0] + match[1];
         searchFrom = pieceStart + (match[1] == 0 ? 1 : 0);
         return range;

@@ -3,6 +3,8 @@ package text;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 public final class DelimiterMatcher {
     private final List<String> delimiters;
 
@@ -14,7 +16,7 @@ public final class DelimiterMatcher {
     public int[] find(CharSequence text, int from) {
         int[] found = null;
         for(String delimiter : delimiters) {
-            int index = TextSearch.indexOf(text, delimiter, from);
+            int index = StringsKt.indexOf(text, delimiter, from, false);
             if(index != -1 && (found == null || index < found[0])) {
                 found = new int[]{index, delimiter.length()};
             }

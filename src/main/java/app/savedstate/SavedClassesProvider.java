@@ -5,8 +5,8 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.internal.Intrinsics;
 import quickfantasyhubapp.par.MainActivity;
-import runtime.NullChecks;
 
 /**
  * Kind 0 collects class names and registers itself with the controller when constructed. Kind 1
@@ -18,7 +18,7 @@ public final class SavedClassesProvider implements SavedStateProvider {
 
     public SavedClassesProvider(SavedStateController savedStateController) {
         kind = 0;
-        NullChecks.checkNotNullParameter(savedStateController, "registry");
+        Intrinsics.checkNotNullParameter(savedStateController, "registry");
         target = new LinkedHashSet();
         // The key may be registered only once, so a second kind 0 provider on the same controller
         // throws.

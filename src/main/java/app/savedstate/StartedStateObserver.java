@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the controller's started flag on ON_START and clears it on ON_STOP. Every other lifecycle
@@ -20,7 +20,7 @@ public final class StartedStateObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         SavedStateController savedStateController = (SavedStateController)owner;
-        NullChecks.checkNotNullParameter(savedStateController, "this$0");
+        Intrinsics.checkNotNullParameter(savedStateController, "this$0");
         if(event == Lifecycle.Event.ON_START) {
             savedStateController.started = true;
         }

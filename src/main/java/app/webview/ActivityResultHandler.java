@@ -10,8 +10,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import coroutines.Launcher;
+import kotlin.jvm.internal.Intrinsics;
 import quickfantasyhubapp.par.MainActivity;
-import runtime.NullChecks;
 
 /**
  * Kind 0 handles the camera capture result. Any other kind handles the camera permission result.
@@ -46,7 +46,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 Log.e("CAPTURED IMAGE URI", String.valueOf(mainActivity.capturedImageUri));
                 try {
                     // Always fails; the captured image is delivered from the catch block.
-                    NullChecks.checkNotNull(null);
+                    Intrinsics.checkNotNull(null);
                     throw null;
                 }
                 catch(Exception failure) {
@@ -78,7 +78,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             default: {
                 Boolean granted = (Boolean)value;
                 String[] schemes = MainActivity.WEB_SCHEMES;
-                NullChecks.checkNotNull(granted);
+                Intrinsics.checkNotNull(granted);
                 // When permission is granted, capture runs in the activity's lifecycle scope, so
                 // it is cancelled when the activity is destroyed.
                 if(granted) {

@@ -11,17 +11,17 @@ import java.io.File;
 
 import continuation.Resumable;
 import continuation.SafeResumable;
-import core.UnitValue;
 import coroutines.Launcher;
-import functions.TwoArgFunction;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import lambdas.SuspendBlock;
 import quickfantasyhubapp.par.MainActivity;
-import results.Failures;
 
 /**
  * Creates the image file, keeps its content URI in the activity and starts the camera to fill it.
  */
-public final class CameraCaptureTask extends SuspendBlock implements TwoArgFunction {
+public final class CameraCaptureTask extends SuspendBlock implements Function2 {
     public final MainActivity activity;
 
     public CameraCaptureTask(MainActivity activity, Resumable completion) {
@@ -36,12 +36,12 @@ public final class CameraCaptureTask extends SuspendBlock implements TwoArgFunct
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CameraCaptureTask)this.create(((Resumable)completion), scope)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CameraCaptureTask)this.create(((Resumable)completion), scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        Failures.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         SafeResumable fileResult = new SafeResumable();
         Launcher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ImageFileCreator(activity, fileResult, null), 3);
         File imageFile = (File)fileResult.getResult();
@@ -50,6 +50,6 @@ public final class CameraCaptureTask extends SuspendBlock implements TwoArgFunct
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         activity.cameraLauncher.launch(intent);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -20,16 +20,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 import quickfantasyhubapp.par.MainActivity;
-import ranges.Progression;
-import ranges.Range;
-import runtime.NullChecks;
-import sequences.SequenceIterable;
 import text.DelimitedRanges;
 import text.DelimitedRangesIterator;
 import text.DelimiterMatcher;
-import text.TextSearch;
 
 /**
  * URLs that start with data:image are decoded and saved to the shared image collection. All other
@@ -46,7 +45,7 @@ public final class DownloadStartListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         String[] schemes = MainActivity.WEB_SCHEMES;
         MainActivity mainActivity = this.activity;
-        NullChecks.checkNotNull(url);
+        Intrinsics.checkNotNull(url);
         if(url.startsWith("data:image")) {
             // Inline image: split off the base64 payload after the comma and save it to the gallery.
             String[] delimiters = new String[]{","};
@@ -54,28 +53,28 @@ public final class DownloadStartListener implements DownloadListener {
             List parts;
             if(delimiter.length() == 0) {
                 List delimiterList = Arrays.asList(delimiters);
-                NullChecks.checkNotNullExpressionValue(delimiterList, "asList(...)");
+                Intrinsics.checkNotNullExpressionValue(delimiterList, "asList(...)");
                 DelimitedRanges ranges = new DelimitedRanges(url, new DelimiterMatcher(delimiterList));
-                SequenceIterable rangeIterable = new SequenceIterable(ranges);
-                ArrayList rangeParts = new ArrayList<>(CollectionSizes.sizeOrDefault(rangeIterable));
+                Iterable rangeIterable = SequencesKt.asIterable(ranges);
+                ArrayList rangeParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rangeIterable, 10));
                 parts = rangeParts;
                 DelimitedRangesIterator iterator = new DelimitedRangesIterator(ranges);
                 while(iterator.hasNext()) {
-                    Progression range = (Range)iterator.next();
-                    rangeParts.add(url.subSequence(range.first, range.last + 1).toString());
+                    IntProgression range = iterator.next();
+                    rangeParts.add(url.subSequence(range.getFirst(), range.getLast() + 1).toString());
                 }
             }
             else {
                 // Splits on every comma. For example, "data:image/png;base64,AAAA" becomes
                 // ["data:image/png;base64", "AAAA"].
-                int index = TextSearch.indexOf(url, delimiter, 0);
+                int index = StringsKt.indexOf(url, delimiter, 0, false);
                 if(index != -1) {
                     ArrayList splitParts = new ArrayList(10);
                     int start = 0;
                     do {
                         splitParts.add(url.subSequence(start, index).toString());
                         start = delimiter.length() + index;
-                        index = TextSearch.indexOf(url, delimiter, start);
+                        index = StringsKt.indexOf(url, delimiter, start, false);
                     }
                     while(index != -1);
                     splitParts.add(url.subSequence(start, url.length()).toString());
@@ -83,7 +82,7 @@ public final class DownloadStartListener implements DownloadListener {
                 }
                 else {
                     parts = Collections.singletonList(url.toString());
-                    NullChecks.checkNotNullExpressionValue(parts, "singletonList(...)");
+                    Intrinsics.checkNotNullExpressionValue(parts, "singletonList(...)");
                 }
             }
             // The second piece is the payload. A URL with no comma gives only one piece, so get(1)
@@ -95,7 +94,7 @@ public final class DownloadStartListener implements DownloadListener {
             if(bitmap == null) {
                 return;
             }
-            NullChecks.checkNotNullExpressionValue(bitmap, "decodeByteArray(...)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "decodeByteArray(...)");
             ContentValues values = new ContentValues();
             values.put("title", "qrCode");
             values.put("description", "Image saved from base64");

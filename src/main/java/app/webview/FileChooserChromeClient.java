@@ -9,9 +9,9 @@ import android.webkit.WebView;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import coroutines.Launcher;
+import kotlin.jvm.internal.Intrinsics;
 import quickfantasyhubapp.par.MainActivity;
 import resources.ContextHelpers;
-import runtime.NullChecks;
 
 public final class FileChooserChromeClient extends WebChromeClient {
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
         MainActivity mainActivity = this.activity;
         WebView popupView = new WebView(mainActivity);
         WebSettings settings = popupView.getSettings();
-        NullChecks.checkNotNullExpressionValue(settings, "getSettings(...)");
+        Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -9,18 +9,17 @@ import java.util.Locale;
 
 import continuation.Resumable;
 import continuation.SafeResumable;
-import core.UnitValue;
-import coroutines.Scope;
-import functions.TwoArgFunction;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import lambdas.SuspendBlock;
 import quickfantasyhubapp.par.MainActivity;
-import results.Failures;
 
 /**
  * Creates a uniquely named JPEG temp file in the app's external pictures directory and resumes the
  * waiting result with it.
  */
-public final class ImageFileCreator extends SuspendBlock implements TwoArgFunction {
+public final class ImageFileCreator extends SuspendBlock implements Function2 {
     public final MainActivity activity;
     public final SafeResumable result;
 
@@ -38,19 +37,19 @@ public final class ImageFileCreator extends SuspendBlock implements TwoArgFuncti
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Binds the completion and runs the body at once with Unit as its input.
-        return ((ImageFileCreator)this.create(((Resumable)completion), ((Scope)scope))).invokeSuspend(UnitValue.INSTANCE);
+        return ((ImageFileCreator)this.create(((Resumable)completion), scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
         try {
-            Failures.throwOnFailure(value);
+            ResultKt.throwOnFailure(value);
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
             // createTempFile adds random characters to the name, so calls in the same second do
             // not collide. A null directory falls back to the system temp directory.
             File imageFile = File.createTempFile("JPEG_" + timestamp + "_", ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
             result.resume(imageFile);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure, including an IOException from createTempFile, propagates unchecked, and
             // result is not resumed.

@@ -5,8 +5,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import kotlin.jvm.internal.Intrinsics;
 import quickfantasyhubapp.par.MainActivity;
-import runtime.NullChecks;
 
 public final class InAppWebViewClient extends WebViewClient {
     public final MainActivity activity;
@@ -26,7 +26,7 @@ public final class InAppWebViewClient extends WebViewClient {
                 if(url != null && isWebScheme(uri.getScheme())) {
                     WebView webView = this.activity.webView;
                     if(webView == null) {
-                        NullChecks.throwUninitializedProperty("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                     webView.loadUrl(url);

@@ -2,8 +2,8 @@ package app.webview;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
 import quickfantasyhubapp.par.MainActivity;
-import runtime.NullChecks;
 
 /**
  * Reacts to system UI visibility changes for the activity's WebView.
@@ -19,13 +19,13 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     public final void onSystemUiVisibilityChange(int visibility) {
         String[] schemes = MainActivity.WEB_SCHEMES;
         MainActivity mainActivity = activity;
-        NullChecks.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Once the fullscreen flag (4) is cleared, put the WebView into low-profile mode.
         if((visibility & 4) == 0) {
             View view = mainActivity.webView;
             // The webView must be set before this listener fires. If it is not, the check throws.
             if(view == null) {
-                NullChecks.throwUninitializedProperty("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
             // 1 is SYSTEM_UI_FLAG_LOW_PROFILE, which dims the bars rather than hiding them.

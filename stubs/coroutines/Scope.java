@@ -1,5 +1,0 @@
-// Stand-in for the coroutine scope that a launched block receives.
-package coroutines;
-
-public final class Scope {
-}
