@@ -12,15 +12,15 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import buttons.ButtonDrawables;
-import buttons.ButtonTints;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
 import collection.LinkedEntry;
 import collection.LinkedEntryMap;
 import compat.StyledAttributes;
 import compat.ViewAttributes;
-import drawables.DrawableTints;
-import resources.ContextHelpers;
-import styleable.Styleables;
+import quickfantasyhubapp.par.R;
 import widget.TintModes;
 import widget.TintedCheckedTextView;
 
@@ -53,17 +53,17 @@ public final class SavedStateController {
 
     public void applyButtonTint() {
         CompoundButton button = (CompoundButton)host;
-        Drawable buttonDrawable = ButtonDrawables.getButtonDrawable(button);
+        Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable(button);
         // Does nothing when there is no drawable or when neither tint value was set.
         if(buttonDrawable != null && (hasTintList || hasTintMode)) {
             // mutate keeps the tint from reaching other views that share the drawable's constant
             // state.
             Drawable drawable = buttonDrawable.mutate();
             if(hasTintList) {
-                DrawableTints.setTintList(drawable, (ColorStateList)tintList);
+                DrawableCompat.setTintList(drawable, (ColorStateList)tintList);
             }
             if(hasTintMode) {
-                DrawableTints.setTintMode(drawable, (PorterDuff.Mode)tintMode);
+                DrawableCompat.setTintMode(drawable, (PorterDuff.Mode)tintMode);
             }
             // Applies the view's current state now so a stateful tint shows the right colour at
             // once.
@@ -80,10 +80,10 @@ public final class SavedStateController {
         if(checkMarkDrawable != null && (hasTintList || hasTintMode)) {
             Drawable drawable = checkMarkDrawable.mutate();
             if(hasTintList) {
-                DrawableTints.setTintList(drawable, (ColorStateList)tintList);
+                DrawableCompat.setTintList(drawable, (ColorStateList)tintList);
             }
             if(hasTintMode) {
-                DrawableTints.setTintMode(drawable, (PorterDuff.Mode)tintMode);
+                DrawableCompat.setTintMode(drawable, (PorterDuff.Mode)tintMode);
             }
             if(drawable.isStateful()) {
                 drawable.setState(textView.getDrawableState());
@@ -118,41 +118,41 @@ public final class SavedStateController {
     }
 
     /**
-     * Reads button drawable and tint attributes from the compound-button styleable by index.
+     * Reads button drawable and tint attributes from the compound-button styleable.
      */
     public void loadFromAttributes(AttributeSet attributes, int defStyleAttr) {
         CompoundButton button = (CompoundButton)host;
         Context context = button.getContext();
-        int[] attrs = Styleables.COMPOUND_BUTTON;
+        int[] attrs = R.styleable.CompoundButton;
         StyledAttributes styled = StyledAttributes.obtain(context, attributes, attrs, defStyleAttr);
         TypedArray typedArray = (TypedArray)styled.typedArray;
         ViewAttributes.saveAttributeData(button, button.getContext(), attrs, attributes, ((TypedArray)styled.typedArray), defStyleAttr);
         try {
             buttonDrawable: {
-                if(typedArray.hasValue(1)) {
-                    int resourceId = typedArray.getResourceId(1, 0);
+                if(typedArray.hasValue(R.styleable.CompoundButton_buttonCompat)) {
+                    int resourceId = typedArray.getResourceId(R.styleable.CompoundButton_buttonCompat, 0);
                     if(resourceId != 0) {
                         try {
-                            button.setButtonDrawable(ContextHelpers.getDrawable(button.getContext(), resourceId));
+                            button.setButtonDrawable(ContextCompat.getDrawable(button.getContext(), resourceId));
                             break buttonDrawable;
                         }
                         catch(Resources.NotFoundException ignored) {
                         }
                     }
                 }
-                // Falls back to the second drawable attribute when the first is missing.
-                if(typedArray.hasValue(0)) {
-                    int fallbackId = typedArray.getResourceId(0, 0);
+                // Falls back to android:button when buttonCompat is missing.
+                if(typedArray.hasValue(R.styleable.CompoundButton_android_button)) {
+                    int fallbackId = typedArray.getResourceId(R.styleable.CompoundButton_android_button, 0);
                     if(fallbackId != 0) {
-                        button.setButtonDrawable(ContextHelpers.getDrawable(button.getContext(), fallbackId));
+                        button.setButtonDrawable(ContextCompat.getDrawable(button.getContext(), fallbackId));
                     }
                 }
             }
-            if(typedArray.hasValue(2)) {
-                ButtonTints.setTintList(button, styled.getColorStateList(2));
+            if(typedArray.hasValue(R.styleable.CompoundButton_buttonTint)) {
+                CompoundButtonCompat.setButtonTintList(button, styled.getColorStateList(R.styleable.CompoundButton_buttonTint));
             }
-            if(typedArray.hasValue(3)) {
-                ButtonTints.setTintMode(button, TintModes.parse(typedArray.getInt(3, -1), null));
+            if(typedArray.hasValue(R.styleable.CompoundButton_buttonTintMode)) {
+                CompoundButtonCompat.setButtonTintMode(button, TintModes.parse(typedArray.getInt(R.styleable.CompoundButton_buttonTintMode, -1), null));
             }
         }
         finally {

@@ -6,12 +6,12 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import coroutines.Launcher;
 import kotlin.jvm.internal.Intrinsics;
 import quickfantasyhubapp.par.MainActivity;
-import resources.ContextHelpers;
 
 public final class FileChooserChromeClient extends WebChromeClient {
     public final MainActivity activity;
@@ -50,7 +50,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
         mainActivity.filePathCallback = filePathCallback;
         // With permission, capture starts directly. Without it, the permission launcher runs, and
         // its result handler starts the same task once permission is granted.
-        if(ContextHelpers.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+        if(ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
             try {
                 Launcher.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new CameraCaptureTask(mainActivity, null), 3);
             }
