@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.ValueCallback;
@@ -32,9 +33,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 0: {
                 ActivityResult result = (ActivityResult)value;
                 String[] schemes = MainActivity.WEB_SCHEMES;
-                // -1 is Activity.RESULT_OK. Any other code logs, answers the stored file callback
-                // with null so that the page can ask again, and clears it.
-                if(result.getResultCode() != -1) {
+                // Any code other than RESULT_OK logs, answers the stored file callback with null so
+                // that the page can ask again, and clears it.
+                if(result.getResultCode() != Activity.RESULT_OK) {
                     Log.e("CAPTURED IMAGE URI", "Captured image URI is null");
                     ValueCallback cancelled = mainActivity.filePathCallback;
                     if(cancelled != null) {
@@ -91,8 +92,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     denied.onReceiveValue(null);
                 }
                 mainActivity.filePathCallback = null;
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mainActivity, "Camera permission denied", 0).show();
+                Toast.makeText(mainActivity, "Camera permission denied", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,7 +2,9 @@ package app.webview;
 
 import android.app.DownloadManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -87,7 +89,7 @@ public final class DownloadStartListener implements DownloadListener {
             }
             // The second piece is the payload. A URL with no comma gives only one piece, so get(1)
             // throws IndexOutOfBoundsException.
-            byte[] imageBytes = Base64.decode(((String)parts.get(1)), 0);
+            byte[] imageBytes = Base64.decode(((String)parts.get(1)), Base64.DEFAULT);
             // decodeByteArray returns null when the bytes are not a decodable image, and then nothing
             // is saved.
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -130,29 +132,27 @@ public final class DownloadStartListener implements DownloadListener {
         request.setDescription("Start downloading...");
         request.setTitle(URLUtil.guessFileName(url, contentDisposition, mimeType));
         request.allowScanningByMediaScanner();
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the download
-        // finishes.
-        request.setNotificationVisibility(1);
-        // 0 is PERMISSION_GRANTED. From API 29 DownloadManager needs no storage permission, which is
-        // never granted on recent versions. Below 29, without permission, it asks with request code 1
-        // and drops this download, so the user must start it again.
-        if(Build.VERSION.SDK_INT < 29 && mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // The notification stays after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // From API 29 DownloadManager needs no storage permission, which is never granted on recent
+        // versions. Below 29, without permission, it asks with request code 1 and drops this
+        // download, so the user must start it again.
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && mainActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             mainActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             return;
         }
         try {
-            // "download" is Context.DOWNLOAD_SERVICE.
-            DownloadManager downloadManager = (DownloadManager)mainActivity.getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager)mainActivity.getSystemService(Context.DOWNLOAD_SERVICE);
             if(downloadManager != null) {
                 downloadManager.enqueue(request);
-                Toast.makeText(mainActivity.getApplicationContext(), "Start downloading...", 0).show();
+                Toast.makeText(mainActivity.getApplicationContext(), "Start downloading...", Toast.LENGTH_SHORT).show();
                 return;
             }
             Log.e("DOWNLOADING STATUS", "DownloadManager is now available");
         }
         catch(Exception downloadError) {
             downloadError.printStackTrace();
-            Toast.makeText(mainActivity.getApplicationContext(), "Error while downloading", 0).show();
+            Toast.makeText(mainActivity.getApplicationContext(), "Error while downloading", Toast.LENGTH_SHORT).show();
         }
     }
 }

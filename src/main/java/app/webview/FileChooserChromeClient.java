@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.pm.PackageManager;
 import android.os.Message;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -50,7 +51,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
         mainActivity.filePathCallback = filePathCallback;
         // With permission, capture starts directly. Without it, the permission launcher runs, and
         // its result handler starts the same task once permission is granted.
-        if(ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+        if(ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             try {
                 Launcher.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, new CameraCaptureTask(mainActivity, null), 3);
             }

@@ -20,16 +20,16 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
         String[] schemes = MainActivity.WEB_SCHEMES;
         MainActivity mainActivity = activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        // Once the fullscreen flag (4) is cleared, put the WebView into low-profile mode.
-        if((visibility & 4) == 0) {
+        // Once the fullscreen flag is cleared, put the WebView into low-profile mode.
+        if((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             View view = mainActivity.webView;
             // The webView must be set before this listener fires. If it is not, the check throws.
             if(view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             }
-            // 1 is SYSTEM_UI_FLAG_LOW_PROFILE, which dims the bars rather than hiding them.
-            view.setSystemUiVisibility(1);
+            // Low profile dims the bars rather than hiding them.
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 }
