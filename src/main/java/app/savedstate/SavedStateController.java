@@ -101,16 +101,16 @@ public final class SavedStateController {
         if(!hasTintMode) {
             throw new IllegalStateException("You can consumeRestoredStateForKey only after super.onCreate of corresponding component");
         }
-        Bundle restored = (Bundle)((Parcelable)tintList);
+        Bundle restored = (Bundle)tintList;
         if(restored == null) {
             return null;
         }
         Bundle result = restored.getBundle(key);
-        Bundle remaining = (Bundle)((Parcelable)tintList);
+        Bundle remaining = (Bundle)tintList;
         if(remaining != null) {
             remaining.remove(key);
         }
-        Bundle current = (Bundle)((Parcelable)tintList);
+        Bundle current = (Bundle)tintList;
         if(current == null || current.isEmpty()) {
             tintList = null;
         }
@@ -125,8 +125,8 @@ public final class SavedStateController {
         Context context = button.getContext();
         int[] attrs = R.styleable.CompoundButton;
         StyledAttributes styled = StyledAttributes.obtain(context, attributes, attrs, defStyleAttr);
-        TypedArray typedArray = (TypedArray)styled.typedArray;
-        ViewAttributes.saveAttributeData(button, button.getContext(), attrs, attributes, ((TypedArray)styled.typedArray), defStyleAttr);
+        TypedArray typedArray = styled.typedArray;
+        ViewAttributes.saveAttributeData(button, button.getContext(), attrs, attributes, typedArray, defStyleAttr);
         try {
             buttonDrawable: {
                 if(typedArray.hasValue(R.styleable.CompoundButton_buttonCompat)) {
@@ -188,7 +188,7 @@ public final class SavedStateController {
             }
             previous = null;
         }
-        if(((SavedStateProvider)previous) != null) {
+        if(previous != null) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
         }
     }

@@ -19,7 +19,7 @@ public final class StartedStateObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        SavedStateController savedStateController = (SavedStateController)owner;
+        SavedStateController savedStateController = owner;
         Intrinsics.checkNotNullParameter(savedStateController, "this$0");
         if(event == Lifecycle.Event.ON_START) {
             savedStateController.started = true;

@@ -32,7 +32,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch(kind) {
             case 0: {
                 ActivityResult result = (ActivityResult)value;
-                String[] schemes = MainActivity.WEB_SCHEMES;
                 // Any code other than RESULT_OK logs, answers the stored file callback with null so
                 // that the page can ask again, and clears it.
                 if(result.getResultCode() != Activity.RESULT_OK) {
@@ -78,7 +77,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             }
             default: {
                 Boolean granted = (Boolean)value;
-                String[] schemes = MainActivity.WEB_SCHEMES;
                 Intrinsics.checkNotNull(granted);
                 // When permission is granted, capture runs in the activity's lifecycle scope, so
                 // it is cancelled when the activity is destroyed.

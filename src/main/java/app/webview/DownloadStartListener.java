@@ -45,7 +45,6 @@ public final class DownloadStartListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        String[] schemes = MainActivity.WEB_SCHEMES;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNull(url);
         if(url.startsWith("data:image")) {

@@ -29,7 +29,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
 
     @Override  // android.webkit.WebViewClient
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        Log.e("WebView RECEIVED ERROR", "Error: " + (error == null ? null : ((Object)error.getDescription())));
+        Log.e("WebView RECEIVED ERROR", "Error: " + (error == null ? null : error.getDescription()));
     }
 
     @Override  // android.webkit.WebViewClient

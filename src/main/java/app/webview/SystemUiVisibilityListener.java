@@ -17,7 +17,6 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
 
     @Override  // android.view.View$OnSystemUiVisibilityChangeListener
     public final void onSystemUiVisibilityChange(int visibility) {
-        String[] schemes = MainActivity.WEB_SCHEMES;
         MainActivity mainActivity = activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Once the fullscreen flag is cleared, put the WebView into low-profile mode.

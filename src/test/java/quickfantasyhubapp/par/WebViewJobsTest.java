@@ -48,7 +48,7 @@ import java.util.List;
 
 import app.webview.InAppWebViewClient;
 
-/** J2 to J6, driven through what MainActivity set on its WebView. */
+/** The WebView jobs, driven through what MainActivity set on its WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobsTest {
     private MainActivity activity;
