@@ -48,9 +48,9 @@ import java.util.List;
 
 import app.webview.InAppWebViewClient;
 
-/** The WebView jobs, driven through what MainActivity set on its WebView. */
+/** The WebView handlers, driven through what MainActivity set on its WebView. */
 @RunWith(RobolectricTestRunner.class)
-public class WebViewJobsTest {
+public class WebViewHandlersTest {
     private MainActivity activity;
     private ShadowApplication application;
 
