@@ -1,24 +1,31 @@
 // Stand-in for Kotlin's suspend lambda: resuming it runs its body and hands the result on.
 package lambdas;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public abstract class SuspendBlock implements Resumable {
-    private final Resumable completion;
+public abstract class SuspendBlock implements Continuation<Object> {
+    private final Continuation completion;
 
-    public SuspendBlock(Resumable completion) {
+    public SuspendBlock(Continuation completion) {
         this.completion = completion;
     }
 
-    public abstract Resumable create(Resumable completion, Object value);
+    public abstract Continuation create(Continuation completion, Object value);
 
     public abstract Object invokeSuspend(Object value);
 
     @Override
-    public void resume(Object value) {
+    public CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
+    }
+
+    @Override
+    public void resumeWith(Object value) {
         Object result = invokeSuspend(value);
         if(completion != null) {
-            completion.resume(result);
+            completion.resumeWith(result);
         }
     }
 }

@@ -9,11 +9,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.io.File;
 
-import continuation.Resumable;
 import continuation.SafeResumable;
 import coroutines.Launcher;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import lambdas.SuspendBlock;
 import quickfantasyhubapp.par.MainActivity;
@@ -24,19 +24,19 @@ import quickfantasyhubapp.par.MainActivity;
 public final class CameraCaptureTask extends SuspendBlock implements Function2 {
     public final MainActivity activity;
 
-    public CameraCaptureTask(MainActivity activity, Resumable completion) {
+    public CameraCaptureTask(MainActivity activity, Continuation completion) {
         super(completion);
         this.activity = activity;
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         return new CameraCaptureTask(activity, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CameraCaptureTask)this.create(((Resumable)completion), scope)).invokeSuspend(Unit.INSTANCE);
+        return ((CameraCaptureTask)this.create(((Continuation)completion), scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -7,10 +7,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import continuation.Resumable;
 import continuation.SafeResumable;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import lambdas.SuspendBlock;
 import quickfantasyhubapp.par.MainActivity;
@@ -23,21 +23,21 @@ public final class ImageFileCreator extends SuspendBlock implements Function2 {
     public final MainActivity activity;
     public final SafeResumable result;
 
-    public ImageFileCreator(MainActivity activity, SafeResumable result, Resumable completion) {
+    public ImageFileCreator(MainActivity activity, SafeResumable result, Continuation completion) {
         super(completion);
         this.activity = activity;
         this.result = result;
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         return new ImageFileCreator(activity, result, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Binds the completion and runs the body at once with Unit as its input.
-        return ((ImageFileCreator)this.create(((Resumable)completion), scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ImageFileCreator)this.create(((Continuation)completion), scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,0 @@
-// Stand-in for a coroutine continuation: what waits for a value.
-package continuation;
-
-public interface Resumable {
-    void resume(Object value);
-}
